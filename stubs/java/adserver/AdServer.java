@@ -15,7 +15,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdServer {
+    // The request lines printed so far, for a caller in the same process.
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
+
     public static void main(String[] args) throws IOException, JSONException {
         JSONObject ads = new JSONObject(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8));
         HttpServer server = start(ads, Integer.parseInt(args[1]));
@@ -39,7 +44,9 @@ public final class AdServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 URI uri = exchange.getRequestURI();
-                System.out.println(exchange.getRequestMethod() + " " + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+                String line = exchange.getRequestMethod() + " " + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+                REQUESTS.add(line);
+                System.out.println(line);
                 byte[] reply;
                 try {
                     if ("POST".equals(exchange.getRequestMethod())) {
