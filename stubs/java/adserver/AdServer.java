@@ -1,6 +1,4 @@
-// Stand-in for the ad network's server, on 127.0.0.1: a POST gets the ads of the ads file for its
-// pos.id, a GET under /click gets a new click id and its dst parameter as landing url, and any
-// other GET (a tracking hit or a video file) gets a short body. Prints one line per request.
+// Stand-in for the ad network's server, on 127.0.0.1: a POST gets the ads of the ads file for its pos.id, a GET under /click a new click id and its dst parameter as landing url, any other GET (a tracking hit or a video file) a short body; prints one line per request.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -14,7 +14,6 @@ import com.ak.torch.base.bean.TorchImplBean;
 import com.ak.torch.core.ad.TorchNativeAd;
 import com.ak.torch.plgdtapi.loader.GdtNativeAdRequest;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -80,11 +79,7 @@ public class NativeAdInteractionTest extends ServerCase {
 
     @Test
     public void clickWhoseReportFailsStillOpensTheLandingUrl() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        String clickLink = "http://127.0.0.1:" + closedPort + "/click?dst=x";
+        String clickLink = "http://127.0.0.1:" + closedPort() + "/click?dst=x";
         TorchNativeAd ad = load("6003", ad("f1", "Failing").put("click_link", clickLink));
         ad.onAdClick(activity, view, null, null);
         assertEquals(clickLink, shadowOf(activity).getNextStartedActivity().getDataString());

@@ -15,7 +15,6 @@ import com.ak.torch.core.loader.view.reward.RewardAdResult;
 import com.ak.torch.core.request.RequestCallback;
 import com.ak.torch.plgdtapi.loader.GdtRewardAdLoader;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,11 +70,7 @@ public class RewardAdLoaderTest extends ServerCase {
         load("5002", ad("n1", "No video"));
         assertNull(rewardAd);
         assertEquals(11000005, failure);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        load("5003", videoAd("d1", "http://127.0.0.1:" + closedPort + "/video/d1.mp4"));
+        load("5003", videoAd("d1", "http://127.0.0.1:" + closedPort() + "/video/d1.mp4"));
         assertFalse(rewardAd.isReady());
         assertEquals(List.of("failed 11000006"), events);
     }

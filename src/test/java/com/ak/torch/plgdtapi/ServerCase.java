@@ -7,6 +7,8 @@ import com.ak.torch.base.bean.ExpressAdSize;
 import com.ak.torch.core.request.RequestCallback;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -53,6 +55,13 @@ public abstract class ServerCase {
                 .put("click_link", base + "/click?ad=" + id + "&x=__DOWN_X__&dst=" + URLEncoder.encode("https://land.test/" + id, StandardCharsets.UTF_8))
                 .put("conversion_link", base + "/conv?click=__CLICK_ID__")
                 .put("video_view_link", base + "/video_view?ad=" + id);
+    }
+
+    // A port of 127.0.0.1 where nothing listens.
+    protected static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     protected void serve(String pos, JSONObject... list) throws JSONException {

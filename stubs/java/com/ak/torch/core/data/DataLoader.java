@@ -1,5 +1,4 @@
-// Stand-in for the host SDK's DataLoader: sends a platform's request and hands on the parsed ads.
-// The system property ad.server, when set, replaces the scheme and authority of the request's URL.
+// Stand-in for the host SDK's DataLoader: sends a platform's request (to the system property ad.server's scheme and authority when set) and hands on the parsed ads.
 package com.ak.torch.core.data;
 
 import com.ak.base.utils.HttpUtils;

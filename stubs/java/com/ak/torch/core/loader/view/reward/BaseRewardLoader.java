@@ -1,5 +1,4 @@
-// Stand-in for the host SDK's BaseRewardLoader: the state of a reward video load and its reports to the
-// app's load callback and reward listener.
+// Stand-in for the host SDK's BaseRewardLoader: a reward video load's state and its reports to the app's load callback and reward listener.
 package com.ak.torch.core.loader.view.reward;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the host SDK's RewardAdController: plays the video through the listener at once; the
-// host's player screen is not rebuilt.
+// Stand-in for the host SDK's RewardAdController: plays the video through the listener at once; the host's player screen is not rebuilt.
 package com.ak.torch.core.loader.view.reward;
 
 import android.view.View;
