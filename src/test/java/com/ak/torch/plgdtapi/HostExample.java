@@ -54,6 +54,8 @@ public class HostExample {
     @Test
     public void run() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
+        // The API POST goes to the ad server stand-in, never to the ad network's own server.
+        System.setProperty("ad.server", System.getProperty("ad.server", "http://127.0.0.1:8099"));
         String pos = System.getProperty("pos", "1000");
         AdSpaceBean space = new AdSpaceBean(new AdRequestConfig(System.getProperty("app", "app1"), pos, "space-" + pos, 1, 4, 0, 10, null), new ExpressAdSize(600, 0));
         new GdtNativeAdRequest(space, new Printer<List<TorchNativeAd>>("job 1") {
