@@ -129,6 +129,9 @@ public class NativeAdRequestTest extends ServerCase {
         assertEquals(List.of("Next"), titles(load("2002", 1, dpOpen()).data));
         assertEquals(2, AdServer.REQUESTS.size());
         assertEquals("n1", pos(new AdRequestConfig("app1", "2002", "k", 1, 1, 0, 5, null)).getString("last_ad_ids"));
+        serve("2002", ad("n", "Shorter id").put("package_name", "com.example.installed").put("relation_target", 1), ad("k2", "Next"));
+        load("2002", 1, dpOpen());
+        assertEquals("n1,n", pos(new AdRequestConfig("app1", "2002", "k", 1, 1, 0, 5, null)).getString("last_ad_ids"));
 
         serve("2003", forNewUsers);
         AdServer.REQUESTS.clear();

@@ -49,10 +49,14 @@ public final class GdtExpressAd implements TorchExpressAd {
         TaskRunner.run(new Callable<Object>() {
             @Override
             public Object call() {
-                // Each get() on the weak reference can return null once the activity has been
-                // collected.
-                rootView = new TorchNativeRootView(activityRef.get());
-                ExpressAdView adView = new ExpressAdView(activityRef.get());
+                // The activity is read once; once it has been collected there is nothing to
+                // render into.
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
+                rootView = new TorchNativeRootView(activity);
+                ExpressAdView adView = new ExpressAdView(activity);
                 adView.setExpressAd(GdtExpressAd.this);
                 adView.setInteractionListener(interactionListener);
                 ViewGroup.LayoutParams params;
@@ -64,7 +68,7 @@ public final class GdtExpressAd implements TorchExpressAd {
                     params = new ViewGroup.LayoutParams(adSize.getWidthPx(), adSize.getHeightPx());
                 }
                 rootView.addView(adView, params);
-                adView.bindAd(activityRef.get(), semiNativeAd);
+                adView.bindAd(activity, semiNativeAd);
                 // Render success goes to the app listener first, then to the adapter, both with
                 // the same root view.
                 interactionListener.onAdRenderSuccess(GdtExpressAd.this, rootView);

@@ -151,7 +151,7 @@ public final class GdtRequest extends BaseRequest {
                                 StringBuilder sb = lastAdIds.get(positionId);
                                 if (TextUtils.isEmpty(sb.toString())) {
                                     sb.append(adId);
-                                } else if (!sb.toString().contains(adId)) {
+                                } else if (!("," + sb + ",").contains("," + adId + ",")) {
                                     sb.append(",").append(adId);
                                 }
                             } else {
