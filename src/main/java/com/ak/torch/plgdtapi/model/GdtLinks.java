@@ -17,15 +17,15 @@ import org.json.JSONObject;
 public final class GdtLinks extends BaseTrackInfo {
     private JSONObject adJson;
     private List<String> clickLinks;
-    private List<String> conversionLinks1;
-    private List<String> conversionLinks2;
-    private List<String> conversionLinks3;
-    private List<String> conversionLinks4;
-    private List<String> conversionLinks5;
+    private List<String> downloadStartLinks;
+    private List<String> downloadFinishLinks;
+    private List<String> installStartLinks;
+    private List<String> installedLinks;
+    private List<String> activateLinks;
     private List<String> impressionLinks;
-    private List<String> videoFinishLinks = null;
-    private List<String> videoPlayLinks = null;
-    private List<String> videoViewLinks = null;
+    private List<String> videoFinishLinks;
+    private List<String> videoPlayLinks;
+    private List<String> videoViewLinks;
 
     public GdtLinks(@NonNull JSONObject json) {
         super(json);
@@ -35,21 +35,21 @@ public final class GdtLinks extends BaseTrackInfo {
             this.adJson = new JSONObject(json.toString());
         } catch (JSONException e) {
         }
-        this.impressionLinks = new ArrayList();
+        this.impressionLinks = new ArrayList<>();
         this.impressionLinks.add(json.optString("impression_link"));
-        this.clickLinks = new ArrayList();
+        this.clickLinks = new ArrayList<>();
         this.clickLinks.add(json.optString("click_link"));
-        this.conversionLinks1 = new ArrayList();
-        this.conversionLinks2 = new ArrayList();
-        this.conversionLinks3 = new ArrayList();
-        this.conversionLinks4 = new ArrayList();
-        this.conversionLinks5 = new ArrayList();
-        this.videoViewLinks = new ArrayList();
+        this.downloadStartLinks = new ArrayList<>();
+        this.downloadFinishLinks = new ArrayList<>();
+        this.installStartLinks = new ArrayList<>();
+        this.installedLinks = new ArrayList<>();
+        this.activateLinks = new ArrayList<>();
+        this.videoViewLinks = new ArrayList<>();
         // All three video lists take the same video_view_link.
         this.videoViewLinks.add(json.optString("video_view_link"));
-        this.videoPlayLinks = new ArrayList();
+        this.videoPlayLinks = new ArrayList<>();
         this.videoPlayLinks.add(json.optString("video_view_link"));
-        this.videoFinishLinks = new ArrayList();
+        this.videoFinishLinks = new ArrayList<>();
         this.videoFinishLinks.add(json.optString("video_view_link"));
     }
 
@@ -80,41 +80,41 @@ public final class GdtLinks extends BaseTrackInfo {
         // Each conversion list is filled on first call with the same conversion_link, so all five
         // stages report to one url. The lists are separate, so adding to one does not change the
         // others.
-        if (this.conversionLinks1.size() == 0) {
-            this.conversionLinks1.add(this.adJson.optString("conversion_link"));
+        if (this.downloadStartLinks.size() == 0) {
+            this.downloadStartLinks.add(this.adJson.optString("conversion_link"));
         }
-        return this.conversionLinks1;
+        return this.downloadStartLinks;
     }
 
     @Override
     public final List<String> getDownloadFinishLinks() {
-        if (this.conversionLinks2.size() == 0) {
-            this.conversionLinks2.add(this.adJson.optString("conversion_link"));
+        if (this.downloadFinishLinks.size() == 0) {
+            this.downloadFinishLinks.add(this.adJson.optString("conversion_link"));
         }
-        return this.conversionLinks2;
+        return this.downloadFinishLinks;
     }
 
     @Override
     public final List<String> getInstallStartLinks() {
-        if (this.conversionLinks3.size() == 0) {
-            this.conversionLinks3.add(this.adJson.optString("conversion_link"));
+        if (this.installStartLinks.size() == 0) {
+            this.installStartLinks.add(this.adJson.optString("conversion_link"));
         }
-        return this.conversionLinks3;
+        return this.installStartLinks;
     }
 
     @Override
     public final List<String> getInstalledLinks() {
-        if (this.conversionLinks4.size() == 0) {
-            this.conversionLinks4.add(this.adJson.optString("conversion_link"));
+        if (this.installedLinks.size() == 0) {
+            this.installedLinks.add(this.adJson.optString("conversion_link"));
         }
-        return this.conversionLinks4;
+        return this.installedLinks;
     }
 
     @Override
     public final List<String> getActivateLinks() {
-        if (this.conversionLinks5.size() == 0) {
-            this.conversionLinks5.add(this.adJson.optString("conversion_link"));
+        if (this.activateLinks.size() == 0) {
+            this.activateLinks.add(this.adJson.optString("conversion_link"));
         }
-        return this.conversionLinks5;
+        return this.activateLinks;
     }
 }
