@@ -11,14 +11,15 @@ import com.ak.base.utils.NetworkUtils;
 import com.ak.base.utils.PackageUtils;
 import com.ak.base.utils.ScreenUtils;
 import com.ak.base.utils.TimeUtils;
+import com.ak.torch.base.bean.AdData;
 import com.ak.torch.base.bean.AdRequestConfig;
 import com.ak.torch.base.bean.AdRequestInfo;
 import com.ak.torch.base.bean.ResponseInfo;
+import com.ak.torch.base.bean.TorchImplBean;
 import com.ak.torch.base.config.TorchConfig;
 import com.ak.torch.base.result.ParseResult;
 import com.ak.torch.base.setting.AdSetting;
 import com.ak.torch.core.request.BaseRequest;
-import com.ak.torch.plgdtapi.model.GdtAd;
 import com.ak.torch.plgdtapi.model.GdtNativeAd;
 import com.ak.torch.support.tools.AdSizeHelper;
 import com.lucan.ajtools.annotations.AJDebug;
@@ -28,6 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -74,10 +76,7 @@ public final class GdtRequest extends BaseRequest {
     public final byte[] getBody() {
         try {
             return new RequestBuilder().build();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return null;
-        } catch (JSONException e) {
+        } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
             return null;
         }
@@ -87,10 +86,9 @@ public final class GdtRequest extends BaseRequest {
     public final ParseResult parseResponse(byte[] bytes) {
         ParseResult parseResult = new ParseResult();
         ResponseInfo responseInfo = new ResponseInfo();
-        ArrayList arrayList = new ArrayList();
-        String str = new String(bytes);
+        List<TorchImplBean> ads = new ArrayList<>();
         try {
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(new String(bytes));
             // A missing ret reads as -1, so it goes to the request error branch, not to parsing.
             int ret = response.optInt("ret", -1);
             String msg = response.optString("msg");
@@ -124,10 +122,10 @@ public final class GdtRequest extends BaseRequest {
                             // The package checked is package_name from the ad json, read through
                             // getAppInfo.
                             if (this.dpOpen) {
-                                GdtAd gdtAd = (GdtAd) nativeAd.getAdData();
-                                boolean installed = PackageUtils.isInstalled(gdtAd.getAppInfo().packageName);
+                                AdData adData = nativeAd.getAdData();
+                                boolean installed = PackageUtils.isInstalled(adData.getAppInfo().packageName);
                                 // relation_target 1 drops the ad when the app is installed, 2 when it is not
-                                switch (gdtAd.getRelationTarget()) {
+                                switch (adData.getRelationTarget()) {
                                     case 1:
                                         filtered = installed;
                                         break;
@@ -155,7 +153,7 @@ public final class GdtRequest extends BaseRequest {
                                     sb.append(",").append(adId);
                                 }
                             } else {
-                                arrayList.add(nativeAd);
+                                ads.add(nativeAd);
                             }
                         } catch (JSONException e) {
                             Logger.logError(e);
@@ -164,27 +162,25 @@ public final class GdtRequest extends BaseRequest {
                         }
                     }
                 }
-                Logger.log(new StringBuilder("广告数据解析完毕:").append(arrayList.size()).toString());
+                Logger.log("广告数据解析完毕:" + ads.size());
                 // If every ad was filtered or failed to parse, the result is no ad rather than an
                 // empty success.
-                if (arrayList.isEmpty()) {
+                if (ads.isEmpty()) {
                     parseResult.result = createNoAd(11020007);
                 } else {
-                    parseResult.result = createSuccess(responseInfo, 0, "", arrayList);
+                    parseResult.result = createSuccess(responseInfo, 0, "", ads);
                 }
             } else {
                 // ret is never empty as text, so rpt is always present. msg is omitted when empty.
                 // E.g. ret 40001 and msg "bad" give "请求出错  rpt:40001 msg:bad".
-                String retText = String.valueOf(ret);
-                String message = msg;
-                String code = retText;
+                String code = String.valueOf(ret);
                 StringBuilder errorText = new StringBuilder();
                 errorText.append("请求出错 ");
                 if (!code.isEmpty()) {
-                    errorText.append(new StringBuilder(" rpt:").append(code).toString());
+                    errorText.append(" rpt:").append(code);
                 }
-                if (!message.isEmpty()) {
-                    errorText.append(new StringBuilder(" msg:").append(message).toString());
+                if (!msg.isEmpty()) {
+                    errorText.append(" msg:").append(msg);
                 }
                 parseResult.result = createRequestError(11020006, errorText.toString());
             }
@@ -281,8 +277,10 @@ public final class GdtRequest extends BaseRequest {
             }
             // last_ad_ids is added only when this position has dropped ids, so it is never sent
             // empty.
-            if (!TextUtils.isEmpty(GdtRequest.lastAdIds.containsKey(requestParams.getPlacement().getPositionId()) ? GdtRequest.lastAdIds.get(requestParams.getPlacement().getPositionId()).toString() : "")) {
-                pos.put("last_ad_ids", GdtRequest.lastAdIds.containsKey(requestParams.getPlacement().getPositionId()) ? GdtRequest.lastAdIds.get(requestParams.getPlacement().getPositionId()).toString() : "");
+            String positionId = requestParams.getPlacement().getPositionId();
+            String lastIds = lastAdIds.containsKey(positionId) ? lastAdIds.get(positionId).toString() : "";
+            if (!TextUtils.isEmpty(lastIds)) {
+                pos.put("last_ad_ids", lastIds);
             }
             if (GdtRequest.this.dpOpen) {
                 pos.put("deep_link_version", 1);
