@@ -122,7 +122,7 @@ public final class GdtAd implements AdData {
         if (TextUtils.isEmpty(this.cacheKey)) {
             // The key is built from the first click link plus the request id and time. GdtLinks
             // always holds one click link, so get(0) has an entry.
-            this.cacheKey = KeyUtils.createKey(2, (String) getTracker().getClickLinks().get(0) + this.requestInfo.getRequestId() + this.requestInfo.getRequestTime(), this.interactType);
+            this.cacheKey = KeyUtils.createKey(2, getTracker().getClickLinks().get(0) + this.requestInfo.getRequestId() + this.requestInfo.getRequestTime(), this.interactType);
         }
         return this.cacheKey;
     }
@@ -138,7 +138,7 @@ public final class GdtAd implements AdData {
         // packageName is an empty string when package_name is absent.
         if (this.appInfo == null) {
             this.appInfo = new AppInfo();
-            this.appInfo.path = (String) getTracker().getClickLinks().get(0);
+            this.appInfo.path = getTracker().getClickLinks().get(0);
             this.appInfo.packageName = this.adInfo.optString("package_name");
             JSONObject extra = new JSONObject();
             JsonUtils.put(extra, "path", this.appInfo.path);
@@ -217,7 +217,7 @@ public final class GdtAd implements AdData {
         if (TextUtils.isEmpty(getAppInfo().packageName)) {
             return getCacheKey();
         }
-        return new StringBuilder("gdtdl_").append(getAppInfo().packageName).toString();
+        return "gdtdl_" + getAppInfo().packageName;
     }
 
     @Override
