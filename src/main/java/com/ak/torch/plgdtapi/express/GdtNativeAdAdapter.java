@@ -27,13 +27,13 @@ public final class GdtNativeAdAdapter extends DefNativeAdAdapter {
 
     private TorchImplBean adBean;
     private long lastClickTime;
-    private TrackInfo adInfo;
+    private TrackInfo trackInfo;
 
     public GdtNativeAdAdapter(AdRequestConfig adRequest, TorchImplBean torchImplBean) {
         super(adRequest, torchImplBean);
         this.lastClickTime = 0;
         this.adBean = torchImplBean;
-        adInfo = this.adBean.getAdInfo().getTrackInfo();
+        trackInfo = this.adBean.getAdInfo().getTrackInfo();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class GdtNativeAdAdapter extends DefNativeAdAdapter {
         // Non-video ads report show code 10 here, only while showReported is false. Video ads send
         // code 10 on their first state 81 instead.
         if (!showReported && !hasVideo()) {
-            new TrackReporter(10, adInfo).report();
+            new TrackReporter(10, trackInfo).report();
         }
         // Only a ViewGroup can carry a saved developer listener. Any other view goes straight to
         // the base handling.
@@ -85,7 +85,7 @@ public final class GdtNativeAdAdapter extends DefNativeAdAdapter {
                 AdRecorder.record(adBean);
                 break;
         }
-        List clickList = new TrackReporter(21, adBean.getAdInfo().getTrackInfo()).setClickInfo(adBean, clickView, downPoint, upPoint).getUrls();
+        List<String> clickList = new TrackReporter(21, adBean.getAdInfo().getTrackInfo()).setClickInfo(adBean, clickView, downPoint, upPoint).getUrls();
         // Both outcomes end in handleClick. On success the click id replaces __CLICK_ID__ in
         // conversion_link, and the returned url becomes the landing url and path before the record
         // is updated.
@@ -124,7 +124,7 @@ public final class GdtNativeAdAdapter extends DefNativeAdAdapter {
                 videoPosition = 0;
                 if (firstPlay) {
                     firstPlay = false;
-                    new TrackReporter(10, adInfo).report();
+                    new TrackReporter(10, trackInfo).report();
                 } else {
                     playType = 3;
                 }
@@ -140,7 +140,7 @@ public final class GdtNativeAdAdapter extends DefNativeAdAdapter {
                 // States 82, 84 and 85 report the span from videoPosition to videoProgress with
                 // the current playType.
                 videoProgress = cacheProgress / 1000;
-                new TrackReporter(85, adInfo).setVideoInfo(adBean, videoPosition, videoProgress, playType, state).report();
+                new TrackReporter(85, trackInfo).setVideoInfo(adBean, videoPosition, videoProgress, playType, state).report();
                 break;
         }
     }
