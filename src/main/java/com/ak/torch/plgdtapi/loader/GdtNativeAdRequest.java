@@ -43,10 +43,10 @@ public final class GdtNativeAdRequest implements AdRequestTask {
 
     @Override
     public void request() {
-        GdtApiDataRequest adCacheResponse = new GdtApiDataRequest(adBean, adBean.getRequestParams());
+        GdtApiDataRequest dataRequest = new GdtApiDataRequest(adBean, adBean.getRequestParams());
         // The loader is kept in a field so onError can call load() again on the same instance.
         dataLoader = new DataLoader(
-                adCacheResponse,
+                dataRequest,
                 new DataListener() {
                     @Override
                     public void onResponse(JSONObject tkBeanJo) {
@@ -66,7 +66,7 @@ public final class GdtNativeAdRequest implements AdRequestTask {
                             }
                             nativeAdList.add(torchNativeAd);
                         }
-                        listener.onSuccess(new RequestCallback.Result(nativeAdList));
+                        listener.onSuccess(new RequestCallback.Result<>(nativeAdList));
                     }
 
                     @Override

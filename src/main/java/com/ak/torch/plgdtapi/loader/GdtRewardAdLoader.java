@@ -84,9 +84,7 @@ public final class GdtRewardAdLoader extends BaseRewardLoader implements RewardV
 
                     @Override
                     public int getZjs() {
-                        int zjs_val = 0;
-                        zjs_val = torchNativeAd.getINativeAdapter().getTkBean().getZjs();
-                        return zjs_val;
+                        return torchNativeAd.getINativeAdapter().getTkBean().getZjs();
                     }
 
                     @Override

@@ -38,10 +38,10 @@ public final class GdtSplashAdRequest implements SplashRequestTask {
 
     @Override
     public void request() {
-        GdtApiDataRequest adCacheResponse = new GdtApiDataRequest(adBean, adBean.getRequestParams());
+        GdtApiDataRequest dataRequest = new GdtApiDataRequest(adBean, adBean.getRequestParams());
         // The loader is kept in a field so onError can reload through the same instance.
         dataLoader = new DataLoader(
-                adCacheResponse,
+                dataRequest,
                 new DataListener() {
                     @Override
                     public void onResponse(JSONObject tkBeanJo) {
