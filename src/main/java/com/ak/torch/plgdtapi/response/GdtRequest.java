@@ -51,8 +51,8 @@ public final class GdtRequest extends BaseRequest {
      */
     private boolean dpOpen = false;
 
-    public GdtRequest(AdRequestConfig config, String str) {
-        super(config, str);
+    public GdtRequest(AdRequestConfig config, String requestId) {
+        super(config, requestId);
         AdSetting.PlatformSetting setting = config.getPlatformSetting();
         if (setting.extra != null) {
             this.dpOpen = setting.extra.optInt("dp_open", 0) == 1;
